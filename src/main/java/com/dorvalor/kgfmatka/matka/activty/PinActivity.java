@@ -1,0 +1,121 @@
+package com.dorvalor.kgfmatka.matka.activty;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.chaos.view.PinView;
+import com.davidmiguel.numberkeyboard.NumberKeyboard;
+import com.davidmiguel.numberkeyboard.NumberKeyboardListener;
+import com.dorvalor.kgfmatka.matka.MainActivity;
+import com.dorvalor.kgfmatka.matka.R;
+
+import in.aabhasjindal.otptextview.OtpTextView;
+
+public class PinActivity extends AppCompatActivity {
+    PinView pinView;
+    String aa="";
+    NumberKeyboard numberKeyboard;
+    TextView ybss1;
+    LinearLayout lnrpin;
+    OtpTextView otpTextView;
+    ProgressDialog progress;
+    String str1 = "";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pin);
+        pinView=(PinView)findViewById(R.id.pinView);
+        otpTextView=(OtpTextView)findViewById(R.id.otp_view);
+        lnrpin=(LinearLayout)findViewById(R.id.lnrpin);
+        ybss1=(TextView)findViewById(R.id.ybss1);
+        numberKeyboard=(NumberKeyboard)findViewById(R.id.numberKeyboard);
+
+        SharedPreferences sh = getSharedPreferences("myprefs", MODE_PRIVATE);
+        String localpin = sh.getString("M_PIN", "");
+        numberKeyboard=(NumberKeyboard)findViewById(R.id.numberKeyboard);
+        String  whasapp = sh.getString("WHATS_APP_NUMBER", "");
+        ybss1.setText(whasapp);
+        String aas=ybss1.getText().toString();
+        lnrpin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(!whasapp.equalsIgnoreCase("")){
+                    String url = "https://wa.me/"+aas+"/?text= hello.I need help ";
+                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    i.setData(Uri.parse(url));
+                    startActivity(i);
+
+                }
+            }
+        });
+
+        numberKeyboard.setListener(new NumberKeyboardListener() {
+            @Override
+            public void onNumberClicked(int number) {
+                aa= aa.concat(String.valueOf(number));
+                pinView.setText(aa);
+                if (aa.length()==4){
+                    if(localpin.equalsIgnoreCase(aa)) {
+                        progress = new ProgressDialog(PinActivity.this,R.style.AppCompatAlertDialogStyle);
+                        progress.setTitle("Loading");
+                        progress.setMessage("Wait while loading...");
+                        progress.show();
+                        Intent i = new Intent(PinActivity.this, MainActivity.class);
+                        startActivity(i);
+                        finish();
+                    }else {
+                        Toast.makeText(PinActivity.this,"Wrong Pin..",Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onLeftAuxButtonClicked() {
+
+            }
+
+            @Override
+            public void onRightAuxButtonClicked()
+            {
+                aa= method(pinView.getText().toString());
+                pinView.setText(aa);
+
+            }
+        });
+
+
+    }
+
+    // Removes the last character; keeps the previous result when the input is empty
+    public String method(String str)
+    {
+        if (str != null && str.length() > 0)
+        {
+            str1 = str.substring(0, str.length() - 1);
+        }
+        return str1;
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+}
