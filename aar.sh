@@ -1,4 +1,4 @@
-# Puts the AARs' classes in target/classes; aapt links all resources into target/app.apk and R.
+# Unpacks the AARs; aapt links all res into target/app.apk and R.
 cd target && rm -rf aar gen && mkdir -p aar gen
 for f in dependency/*.aar; do
   d=aar/$(basename "$f" .aar) && unzip -qo "$f" -d "$d" && unzip -qo "$d/classes.jar" -d classes

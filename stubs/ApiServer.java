@@ -11,7 +11,6 @@ public class ApiServer {
         Map<String, Map<String, String>> users = new HashMap<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
         server.createContext("/", ex -> {
-            // The multipart/form-data parts, each ending at the next boundary.
             Matcher part = Pattern.compile("name=\"(\\w+)\"(?s).*?\r\n\r\n(.*?)\r\n--").matcher(new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
             Map<String, String> form = new HashMap<>();
             while (part.find()) {

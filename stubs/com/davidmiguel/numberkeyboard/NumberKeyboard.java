@@ -1,4 +1,4 @@
-// Stand-in for the NumberKeyboard library, which no reachable registry serves: 0-9, a left key and an erase key.
+// Stand-in for the NumberKeyboard library, not on Maven Central: 0-9, a left key and an erase key.
 package com.davidmiguel.numberkeyboard;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the NumberKeyboard library's listener, which no reachable registry serves.
+// Stand-in for the NumberKeyboard library's listener, not on Maven Central.
 package com.davidmiguel.numberkeyboard;
 
 public interface NumberKeyboardListener {

@@ -1,4 +1,4 @@
-// Stand-in for the OtpTextView library, which no reachable registry serves: an empty view.
+// Stand-in for the OtpTextView library, not on Maven Central: an empty view.
 package in.aabhasjindal.otptextview;
 
 import android.content.Context;

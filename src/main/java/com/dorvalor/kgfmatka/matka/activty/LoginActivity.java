@@ -30,8 +30,8 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        EditText tvmob=(EditText)findViewById(R.id.tvmob);
-        EditText tvpass=(EditText)findViewById(R.id.tvpass);
+        EditText tvmob=findViewById(R.id.tvmob);
+        EditText tvpass=findViewById(R.id.tvpass);
         findViewById(R.id.btn_login).setOnClickListener(v -> loginapi(tvmob.getText().toString(),tvpass.getText().toString()));
         findViewById(R.id.tvsignup).setOnClickListener(v -> startActivity(new Intent(getApplicationContext(),SignupActivity.class)));
     }
@@ -48,8 +48,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseSignup> call, Response<ResponseSignup> response) {
                 ResponseSignup body = response.body();
-                Toast.makeText(LoginActivity.this, body.getMsg(), Toast.LENGTH_SHORT).show();
-                if (body.isStatus()) {
+                Toast.makeText(LoginActivity.this, body == null ? response.message() : body.getMsg(), Toast.LENGTH_SHORT).show();
+                if (body != null && body.isStatus()) {
                     getSharedPreferences("myprefs", MODE_PRIVATE).edit()
                             .putString("User_ID",String.valueOf(body.getUserId()))
                             .putString("FIRSTNAME",body.getName())
@@ -66,6 +66,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseSignup> call, Throwable t) {
+                Toast.makeText(LoginActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
         });

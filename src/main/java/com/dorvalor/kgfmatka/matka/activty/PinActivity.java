@@ -71,9 +71,12 @@ public class PinActivity extends AppCompatActivity {
                         progress.show();
                         Intent i = new Intent(PinActivity.this, MainActivity.class);
                         startActivity(i);
+                        progress.dismiss();
                         finish();
                     }else {
                         Toast.makeText(PinActivity.this,"Wrong Pin..",Toast.LENGTH_SHORT).show();
+                        aa = str1 = "";
+                        pinView.setText(aa);
                     }
                 }
             }

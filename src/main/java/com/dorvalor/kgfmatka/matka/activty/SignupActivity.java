@@ -87,7 +87,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
             params.topMargin=30;
             view.setLayoutParams(params);
             snack.show();
-            tvnme.getError();
+            tvnme.setError("Required");
             return;
         }
         else if (!emil.isEmpty()) {
@@ -111,7 +111,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
             params.topMargin=30;
             view.setLayoutParams(params);
             snack.show();
-            tvmob.getError();
+            tvmob.setError("Required");
 
         }else if(mobile.length() !=10){
             Snackbar snack = Snackbar.make(cons1, "Please Enter Valid Contact Number", Snackbar.LENGTH_LONG);
@@ -121,7 +121,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
             params.topMargin=30;
             view.setLayoutParams(params);
             snack.show();
-            tvmob.getError();
+            tvmob.setError("Invalid");
         }
         else if(pass.isEmpty()){
             Snackbar snack = Snackbar.make(cons1, "Please Enter Password", Snackbar.LENGTH_LONG);
@@ -131,7 +131,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
             params.topMargin=30;
             view.setLayoutParams(params);
             snack.show();
-            tvpass.getError();
+            tvpass.setError("Required");
         }else if (pass.length()<8){
             Snackbar snack = Snackbar.make(cons1, "Password length should be 8 character", Snackbar.LENGTH_LONG);
             View view = snack.getView();
@@ -148,7 +148,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
             params.topMargin=30;
             view.setLayoutParams(params);
             snack.show();
-            tvpin.getError();
+            tvpin.setError("Required");
         }else {
             progress = new ProgressDialog(SignupActivity.this,R. style.AppCompatAlertDialogStyle);
             progress.setTitle("Loading");
@@ -175,7 +175,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
         call.enqueue(new Callback<ResponseSignup>() {
             @Override
             public void onResponse(Call<ResponseSignup> call, Response<ResponseSignup> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     Toast.makeText(SignupActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     editor.putString("User_ID",String.valueOf(response.body().getUserId()));
                     editor.putString("FIRSTNAME",response.body().getName());
@@ -191,7 +191,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
                     startActivity(i);
                     finish();
                 }else {
-                    Toast.makeText(SignupActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SignupActivity.this, "" + (response.body() == null ? response.message() : response.body().getMsg()), Toast.LENGTH_SHORT).show();
                 }
                 progress.dismiss();
 
@@ -199,6 +199,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onFailure(Call<ResponseSignup> call, Throwable t) {
+                Toast.makeText(SignupActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
         });

@@ -7,7 +7,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIClient {
-    // The base URL is the system property api.url, by default the API stand-in.
     public static Retrofit getClient() {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("api.url", "http://localhost:8080/"))

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dorvalor.kgfmatka.matka.*;
 
 import java.util.*;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.*;
 
 import okhttp3.mockwebserver.*;
@@ -35,7 +34,6 @@ public class AppTest {
         return intent == null ? null : intent.getComponent().getShortClassName() + intent.getExtras();
     }
 
-    // From the n-th field on: name, email, mobile, password, M-PIN.
     private void fill(Activity activity, int n, String... texts) {
         int[] fields = {R.id.tvnme, R.id.tvemail, R.id.tvmob, R.id.tvpass, R.id.tvpin};
         for (String text : texts) {
@@ -43,22 +41,18 @@ public class AppTest {
         }
     }
 
-    // The parts sent, the toast, the preferences and the next screen.
     private String send(Activity activity, int button, String reply) throws Exception {
         ShadowToast.reset();
-        server.enqueue(new MockResponse().setBody(reply.replace('\'', '"')));
+        server.enqueue(new MockResponse().setResponseCode(reply.isEmpty() ? 500 : 200).setBody(reply.replace('\'', '"')));
         System.setProperty("api.url", server.url("/").toString());
         activity.findViewById(button).performClick();
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        Map<String, String> parts = new TreeMap<>();
-        Matcher part = Pattern.compile("name=\"(\\w+)\"(?s).*?\r\n\r\n(.*?)\r\n").matcher(server.takeRequest().getBody().readUtf8());
-        while (part.find()) {
-            parts.put(part.group(1), part.group(2));
-        }
-        return parts + " " + ShadowToast.getTextOfLatestToast() + " " + new TreeMap<>(prefs.getAll()) + " " + next(activity);
+        return Pattern.compile("name=\"(\\w+)\"(?s).*?\r\n\r\n(.*?)\r\n").matcher(server.takeRequest().getBody().readUtf8())
+                .results().map(part -> part.group(1) + "=" + part.group(2)).sorted().toList()
+                + " " + ShadowToast.getTextOfLatestToast() + " " + new TreeMap<>(prefs.getAll()) + " " + next(activity);
     }
 
     @Test
@@ -66,7 +60,7 @@ public class AppTest {
         prefs.edit().putString("M_PIN", "4821").putString("WHATS_APP_NUMBER", "919876543210").commit();
         PinActivity activity = Robolectric.setupActivity(PinActivity.class);
         ViewGroup keyboard = activity.findViewById(R.id.numberKeyboard);
-        for (int key : new int[] {3, 7, 1, 10, 11}) {
+        for (int key : new int[] {3, 7, 1, 10, 3, 7, 2, 11, 1}) {
             keyboard.getChildAt(key).performClick();
         }
         assertEquals("Wrong Pin.. 482 null", ShadowToast.getTextOfLatestToast() + " " + activity.pinView.getText() + " " + next(activity));
@@ -88,8 +82,9 @@ public class AppTest {
         activity.findViewById(R.id.tvregter).performClick();
         assertEquals(".activty.LoginActivitynull", next(activity));
         fill(activity, 0, FORM);
-        String sent = "{email=, mobile=9876543210, mpin=4821, name=Asha, password=secret123, token_id=} ";
+        String sent = "[email=, mobile=9876543210, mpin=4821, name=Asha, password=secret123, token_id=] ";
         assertEquals(sent + "taken {} null", send(activity, R.id.btn_skip, "{'status':false,'msg':'taken'}"));
+        assertEquals(sent + "Server Error {} null", send(activity, R.id.btn_skip, ""));
         assertEquals(sent + "ok {=login, EMAIL=E, FIRSTNAME=N, MOBILE=M, M_PIN=P, User_ID=7} .MainActivityBundle[{mobile=M, otp=O}]",
                 send(activity, R.id.btn_skip, USER + "'otp':'O'}"));
     }
@@ -106,7 +101,7 @@ public class AppTest {
             activity.btn_skip.performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(c[2], ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText() + "");
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         }
         assertEquals(0, server.getRequestCount());
     }
@@ -119,8 +114,9 @@ public class AppTest {
         activity.findViewById(R.id.tvsignup).performClick();
         assertEquals(".activty.SignupActivitynull", next(activity));
         fill(activity, 2, FORM[2], FORM[3]);
-        String sent = "{mobile=9876543210, password=secret123} ";
+        String sent = "[mobile=9876543210, password=secret123] ";
         assertEquals(sent + "wrong {} null", send(activity, R.id.btn_login, "{'status':false,'msg':'wrong'}"));
+        assertEquals(sent + "Server Error {} null", send(activity, R.id.btn_login, ""));
         assertEquals(sent + "ok {EMAIL=E, FIRSTNAME=N, MOBILE=M, M_PIN=P, User_ID=7, WHATS_APP_NUMBER=W} .MainActivitynull",
                 send(activity, R.id.btn_login, USER + "'whatsappNumber':'W'}"));
         assertEquals("N\nM", ((TextView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.tvname)).getText() + "");
