@@ -33,23 +33,21 @@ public class PinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin);
-        pinView=(PinView)findViewById(R.id.pinView);
-        otpTextView=(OtpTextView)findViewById(R.id.otp_view);
-        lnrpin=(LinearLayout)findViewById(R.id.lnrpin);
-        ybss1=(TextView)findViewById(R.id.ybss1);
-        numberKeyboard=(NumberKeyboard)findViewById(R.id.numberKeyboard);
+        pinView=findViewById(R.id.pinView);
+        otpTextView=findViewById(R.id.otp_view);
+        lnrpin=findViewById(R.id.lnrpin);
+        ybss1=findViewById(R.id.ybss1);
+        numberKeyboard=findViewById(R.id.numberKeyboard);
 
         SharedPreferences sh = getSharedPreferences("myprefs", MODE_PRIVATE);
         String localpin = sh.getString("M_PIN", "");
-        numberKeyboard=(NumberKeyboard)findViewById(R.id.numberKeyboard);
         String  whasapp = sh.getString("WHATS_APP_NUMBER", "");
         ybss1.setText(whasapp);
-        String aas=ybss1.getText().toString();
         lnrpin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!whasapp.equalsIgnoreCase("")){
-                    String url = "https://wa.me/"+aas+"/?text= hello.I need help ";
+                    String url = "https://wa.me/"+whasapp+"/?text= hello.I need help ";
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     startActivity(i);

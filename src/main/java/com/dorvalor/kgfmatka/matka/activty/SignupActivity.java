@@ -48,15 +48,15 @@ public class SignupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
 
-        tvnme=(EditText)findViewById(R.id.tvnme);
-        tvemail=(EditText)findViewById(R.id.tvemail);
-        tvmob=(EditText)findViewById(R.id.tvmob);
-        tvpass=(EditText)findViewById(R.id.tvpass);
-        tvpin=(EditText)findViewById(R.id.tvpin);
-        cons1=(ConstraintLayout)findViewById(R.id.cons1);
-        tvregter=(TextView)findViewById(R.id.tvregter);
+        tvnme=findViewById(R.id.tvnme);
+        tvemail=findViewById(R.id.tvemail);
+        tvmob=findViewById(R.id.tvmob);
+        tvpass=findViewById(R.id.tvpass);
+        tvpin=findViewById(R.id.tvpin);
+        cons1=findViewById(R.id.cons1);
+        tvregter=findViewById(R.id.tvregter);
 
-        btn_skip=(AppCompatButton)findViewById(R.id.btn_skip);
+        btn_skip=findViewById(R.id.btn_skip);
         btn_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ tvregter.setOnClickListener(new View.OnClickListener() {
             snack.show();
             tvpin.setError("Required");
         }else {
-            progress = new ProgressDialog(SignupActivity.this,R. style.AppCompatAlertDialogStyle);
+            progress = new ProgressDialog(SignupActivity.this,R.style.AppCompatAlertDialogStyle);
             progress.setTitle("Loading");
             progress.setMessage("Wait while loading...");
             progress.show();
@@ -168,7 +168,6 @@ tvregter.setOnClickListener(new View.OnClickListener() {
         signUpMap.put("mpin", RequestBody.create(MediaType.parse("multipart/form-data"), pin));
         signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), pass));
 
-        new APIClient();
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
         Call<ResponseSignup> call = apiService.singpai(signUpMap);
