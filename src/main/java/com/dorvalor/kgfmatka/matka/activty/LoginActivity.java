@@ -32,11 +32,11 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         EditText tvmob=findViewById(R.id.tvmob);
         EditText tvpass=findViewById(R.id.tvpass);
-        findViewById(R.id.btn_login).setOnClickListener(v -> loginapi(tvmob.getText().toString(),tvpass.getText().toString()));
+        findViewById(R.id.btn_login).setOnClickListener(v -> loginApi(tvmob.getText().toString(),tvpass.getText().toString()));
         findViewById(R.id.tvsignup).setOnClickListener(v -> startActivity(new Intent(getApplicationContext(),SignupActivity.class)));
     }
 
-    public void loginapi(String mobile,String pass){
+    public void loginApi(String mobile,String pass){
         progress = new ProgressDialog(LoginActivity.this,R.style.AppCompatAlertDialogStyle);
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");

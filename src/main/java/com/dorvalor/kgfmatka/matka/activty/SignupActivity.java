@@ -60,7 +60,7 @@ public class SignupActivity extends AppCompatActivity {
         btn_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                validarion();
+                validate();
             }
         });
 tvregter.setOnClickListener(new View.OnClickListener() {
@@ -72,9 +72,9 @@ tvregter.setOnClickListener(new View.OnClickListener() {
 });
 
     }
-    public void validarion(){
+    public void validate(){
         String name=tvnme.getText().toString();
-        String emil=tvemail.getText().toString();
+        String email=tvemail.getText().toString();
         String pass=tvpass.getText().toString();
         String mobile=tvmob.getText().toString();
         String pin=tvpin.getText().toString();
@@ -90,8 +90,8 @@ tvregter.setOnClickListener(new View.OnClickListener() {
             tvnme.setError("Required");
             return;
         }
-        else if (!emil.isEmpty()) {
-            if (!emil.trim().matches(emailPattern)) {
+        else if (!email.isEmpty()) {
+            if (!email.trim().matches(emailPattern)) {
                 Snackbar snack = Snackbar.make(cons1, "Please Enter Valid  Email Address", Snackbar.LENGTH_LONG);
                 View view = snack.getView();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -154,23 +154,23 @@ tvregter.setOnClickListener(new View.OnClickListener() {
             progress.setTitle("Loading");
             progress.setMessage("Wait while loading...");
             progress.show();
-            singupapis(name,emil,mobile,pass,pin);
+            signupApi(name,email,mobile,pass,pin);
         }
     }
-    public void singupapis(String name,String emil,String mobile,String pass,String pin){
+    public void signupApi(String name,String email,String mobile,String pass,String pin){
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         SharedPreferences sh = getSharedPreferences("myprefs", MODE_PRIVATE);
         final SharedPreferences.Editor editor = sh.edit();
         signUpMap.put("token_id", RequestBody.create(MediaType.parse("multipart/form-data"), ""));
         signUpMap.put("name", RequestBody.create(MediaType.parse("multipart/form-data"),name));
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
-        signUpMap.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), emil));
+        signUpMap.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), email));
         signUpMap.put("mpin", RequestBody.create(MediaType.parse("multipart/form-data"), pin));
         signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), pass));
 
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
-        Call<ResponseSignup> call = apiService.singpai(signUpMap);
+        Call<ResponseSignup> call = apiService.signup(signUpMap);
         call.enqueue(new Callback<ResponseSignup>() {
             @Override
             public void onResponse(Call<ResponseSignup> call, Response<ResponseSignup> response) {

@@ -13,7 +13,7 @@ import retrofit2.http.PartMap;
 public interface APIInterface {
     @Multipart
     @POST("signup")
-    Call<ResponseSignup> singpai(@PartMap HashMap<String, RequestBody> signUpMap);
+    Call<ResponseSignup> signup(@PartMap HashMap<String, RequestBody> signUpMap);
 
     @Multipart
     @POST("login")
