@@ -22,13 +22,13 @@ import in.aabhasjindal.otptextview.OtpTextView;
 
 public class PinActivity extends AppCompatActivity {
     PinView pinView;
-    String aa="";
+    String typedPin="";
     NumberKeyboard numberKeyboard;
-    TextView ybss1;
+    TextView tvWhatsApp;
     LinearLayout lnrpin;
     OtpTextView otpTextView;
     ProgressDialog progress;
-    String str1 = "";
+    String trimmedPin = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,18 +36,18 @@ public class PinActivity extends AppCompatActivity {
         pinView=findViewById(R.id.pinView);
         otpTextView=findViewById(R.id.otp_view);
         lnrpin=findViewById(R.id.lnrpin);
-        ybss1=findViewById(R.id.ybss1);
+        tvWhatsApp=findViewById(R.id.ybss1);
         numberKeyboard=findViewById(R.id.numberKeyboard);
 
         SharedPreferences sh = getSharedPreferences("myprefs", MODE_PRIVATE);
         String localpin = sh.getString("M_PIN", "");
-        String  whasapp = sh.getString("WHATS_APP_NUMBER", "");
-        ybss1.setText(whasapp);
+        String whatsApp = sh.getString("WHATS_APP_NUMBER", "");
+        tvWhatsApp.setText(whatsApp);
         lnrpin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!whasapp.equalsIgnoreCase("")){
-                    String url = "https://wa.me/"+whasapp+"/?text= hello.I need help ";
+                if(!whatsApp.equalsIgnoreCase("")){
+                    String url = "https://wa.me/"+whatsApp+"/?text= hello.I need help ";
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     startActivity(i);
@@ -59,10 +59,10 @@ public class PinActivity extends AppCompatActivity {
         numberKeyboard.setListener(new NumberKeyboardListener() {
             @Override
             public void onNumberClicked(int number) {
-                aa= aa.concat(String.valueOf(number));
-                pinView.setText(aa);
-                if (aa.length()==4){
-                    if(localpin.equalsIgnoreCase(aa)) {
+                typedPin= typedPin.concat(String.valueOf(number));
+                pinView.setText(typedPin);
+                if (typedPin.length()==4){
+                    if(localpin.equalsIgnoreCase(typedPin)) {
                         progress = new ProgressDialog(PinActivity.this,R.style.AppCompatAlertDialogStyle);
                         progress.setTitle("Loading");
                         progress.setMessage("Wait while loading...");
@@ -73,8 +73,8 @@ public class PinActivity extends AppCompatActivity {
                         finish();
                     }else {
                         Toast.makeText(PinActivity.this,"Wrong Pin..",Toast.LENGTH_SHORT).show();
-                        aa = str1 = "";
-                        pinView.setText(aa);
+                        typedPin = trimmedPin = "";
+                        pinView.setText(typedPin);
                     }
                 }
             }
@@ -87,8 +87,8 @@ public class PinActivity extends AppCompatActivity {
             @Override
             public void onRightAuxButtonClicked()
             {
-                aa= method(pinView.getText().toString());
-                pinView.setText(aa);
+                typedPin= removeLastDigit(pinView.getText().toString());
+                pinView.setText(typedPin);
 
             }
         });
@@ -97,13 +97,13 @@ public class PinActivity extends AppCompatActivity {
     }
 
     // Removes the last character; keeps the previous result when the input is empty
-    public String method(String str)
+    public String removeLastDigit(String str)
     {
         if (str != null && str.length() > 0)
         {
-            str1 = str.substring(0, str.length() - 1);
+            trimmedPin = str.substring(0, str.length() - 1);
         }
-        return str1;
+        return trimmedPin;
     }
 
 
